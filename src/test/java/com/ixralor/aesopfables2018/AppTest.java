@@ -62,6 +62,7 @@ public class AppTest {
                 throw new AssertionError(e);
             }
         });
-        System.out.println("stored after start: " + server.requests().size() + " answers");
+        System.out.println("stored what videos.example sent for " + server.requests().size()
+                + " requests");
     }
 }

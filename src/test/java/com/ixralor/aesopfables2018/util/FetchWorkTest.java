@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import androidx.work.ListenableWorker.Result;
+import androidx.work.Worker;
 import androidx.work.testing.TestWorkerBuilder;
 
 import com.ixralor.aesopfables2018.Stored;
@@ -50,7 +51,7 @@ public class FetchWorkTest {
         Stored.clear();
     }
 
-    static void run(Class<? extends androidx.work.Worker> worker) {
+    static void run(Class<? extends Worker> worker) {
         assertEquals(Result.success(), TestWorkerBuilder.from(RuntimeEnvironment.getApplication(),
                 worker, Executors.newSingleThreadExecutor()).build().doWork());
     }
