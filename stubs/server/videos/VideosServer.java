@@ -95,46 +95,42 @@ public class VideosServer implements Closeable {
         String language = parts[0].startsWith(PREFIX) && parts[0].endsWith("/api.php")
                 ? parts[0].substring(PREFIX.length(), parts[0].length() - "/api.php".length())
                 : "";
-        JsonObject own = servers.has(language) ? servers.getAsJsonObject(language) : null;
-        String key;
-        JsonArray items;
-        if (own == null) {
-            key = null;
-            items = null;
-        } else if (query == null) {
-            key = "about";
-            items = catalogue.getAsJsonArray("about");
+        if (!servers.has(language)) {
+            return notFound(path);
+        }
+        JsonObject own = servers.getAsJsonObject(language);
+        if (query == null) {
+            return answer(path, "about", catalogue.getAsJsonArray("about"));
         } else if (query.equals("cat_list")) {
-            key = "category";
-            items = own.getAsJsonArray("category");
+            return answer(path, "category", own.getAsJsonArray("category"));
         } else if (query.equals("all_videos")) {
-            key = "videos";
-            items = own.getAsJsonArray("videos");
+            return answer(path, "videos", own.getAsJsonArray("videos"));
         } else if (query.equals("home_banner")) {
-            key = "banner";
-            items = catalogue.getAsJsonArray("banner");
+            return answer(path, "banner", catalogue.getAsJsonArray("banner"));
         } else if (query.startsWith("cat_id=")) {
-            key = "videos";
-            items = new JsonArray();
+            String cid = query.substring("cat_id=".length());
+            JsonArray videos = new JsonArray();
             for (JsonElement video : own.getAsJsonArray("videos")) {
-                if (video.getAsJsonObject().get("cid").getAsString()
-                        .equals(query.substring("cat_id=".length()))) {
-                    items.add(video);
+                if (video.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+                    videos.add(video);
                 }
             }
-        } else {
-            key = null;
-            items = null;
+            return answer(path, "videos", videos);
         }
-        if (items == null) {
-            System.out.println("videos.example " + path + " -> 404");
-            return new MockResponse().setResponseCode(404);
-        }
+        return notFound(path);
+    }
+
+    private static MockResponse answer(String path, String key, JsonArray items) {
         System.out.println("videos.example " + path + " -> " + items.size() + " " + key);
         JsonObject body = new JsonObject();
         body.add(key, items);
         return new MockResponse().setHeader("Content-Type", "application/json")
                 .setBody(body.toString());
+    }
+
+    private static MockResponse notFound(String path) {
+        System.out.println("videos.example " + path + " -> 404");
+        return new MockResponse().setResponseCode(404);
     }
 
     /**
