@@ -92,10 +92,10 @@ public class FetchWork extends Worker {
                                    Response<CategoryRetrofit> response) {
                 // Only status 200 is accepted; other 2xx codes are dropped silently.
                 if (response.isSuccessful() && response.code() == 200) {
-                    CategoryRetrofit retrofitList = response.body();
+                    CategoryRetrofit categoryRetrofit = response.body();
                     // A successful response with an empty body or list would make this loop throw
                     // a NullPointerException.
-                    for (Category category : retrofitList.getCategory()) {
+                    for (Category category : categoryRetrofit.getCategory()) {
                         // Opens a Realm and a transaction per item, so a failure partway leaves
                         // earlier items committed.
                         try (Realm realm = Realm.getDefaultInstance()) {
@@ -142,17 +142,17 @@ public class FetchWork extends Worker {
                             realm.executeTransaction(realm1 -> {
                                 // insertOrUpdate only replaces an existing row if RealmAbout has a
                                 // primary key; that isn't shown here.
-                                RealmAbout realmCategory = new RealmAbout();
-                                realmCategory.setName(about.getAppName());
-                                realmCategory.setContact(about.getAppContact());
-                                realmCategory.setMail(about.getAppEmail());
-                                realmCategory.setWebsite(about.getAppWebsite());
-                                realmCategory.setDescription(about.getAppDescription());
-                                realmCategory.setDevelopedBy(about.getAppDevelpoby());
-                                realmCategory.setPrivacyPolicy(about.getAppPrivacyPolicy());
-                                realmCategory.setNextRefreshTime(
+                                RealmAbout realmAbout = new RealmAbout();
+                                realmAbout.setName(about.getAppName());
+                                realmAbout.setContact(about.getAppContact());
+                                realmAbout.setMail(about.getAppEmail());
+                                realmAbout.setWebsite(about.getAppWebsite());
+                                realmAbout.setDescription(about.getAppDescription());
+                                realmAbout.setDevelopedBy(about.getAppDevelpoby());
+                                realmAbout.setPrivacyPolicy(about.getAppPrivacyPolicy());
+                                realmAbout.setNextRefreshTime(
                                         System.currentTimeMillis() + 24 * 60 * 60 * 1000);
-                                realm1.insertOrUpdate(realmCategory);
+                                realm1.insertOrUpdate(realmAbout);
                             });
 
                         }
@@ -225,18 +225,18 @@ public class FetchWork extends Worker {
             @Override
             public void onResponse(Call<BannerRetrofit> call, Response<BannerRetrofit> response) {
                 if (response.isSuccessful() && response.code() == 200) {
-                    BannerRetrofit videoRetrofit = response.body();
-                    for (Banner banner : videoRetrofit.getBanner()) {
+                    BannerRetrofit bannerRetrofit = response.body();
+                    for (Banner banner : bannerRetrofit.getBanner()) {
                         try (Realm realm = Realm.getDefaultInstance()) {
                             realm.executeTransaction(realm1 -> {
-                                RealmBanner realmCategory = new RealmBanner();
-                                realmCategory.setId(banner.getBannerid());
-                                realmCategory.setBannerName(banner.getBannerName());
-                                realmCategory.setBannerImage(banner.getBannerImage());
-                                realmCategory.setShowAd(banner.getShowad());
-                                realmCategory.setNextRefreshTime(
+                                RealmBanner realmBanner = new RealmBanner();
+                                realmBanner.setId(banner.getBannerid());
+                                realmBanner.setBannerName(banner.getBannerName());
+                                realmBanner.setBannerImage(banner.getBannerImage());
+                                realmBanner.setShowAd(banner.getShowad());
+                                realmBanner.setNextRefreshTime(
                                         System.currentTimeMillis() + 24 * 60 * 60 * 1000);
-                                realm1.insertOrUpdate(realmCategory);
+                                realm1.insertOrUpdate(realmBanner);
                             });
 
                         }

@@ -128,17 +128,17 @@ public class FetchWorkMultiLanguage extends Worker {
                     for (About about : aboutRetrofit.getAbout()) {
                         try (Realm realm = Realm.getDefaultInstance()) {
                             realm.executeTransaction(realm1 -> {
-                                RealmAbout realmCategory = new RealmAbout();
-                                realmCategory.setName(about.getAppName());
-                                realmCategory.setContact(about.getAppContact());
-                                realmCategory.setMail(about.getAppEmail());
-                                realmCategory.setWebsite(about.getAppWebsite());
-                                realmCategory.setDescription(about.getAppDescription());
-                                realmCategory.setDevelopedBy(about.getAppDevelpoby());
-                                realmCategory.setPrivacyPolicy(about.getAppPrivacyPolicy());
-                                realmCategory.setNextRefreshTime(
+                                RealmAbout realmAbout = new RealmAbout();
+                                realmAbout.setName(about.getAppName());
+                                realmAbout.setContact(about.getAppContact());
+                                realmAbout.setMail(about.getAppEmail());
+                                realmAbout.setWebsite(about.getAppWebsite());
+                                realmAbout.setDescription(about.getAppDescription());
+                                realmAbout.setDevelopedBy(about.getAppDevelpoby());
+                                realmAbout.setPrivacyPolicy(about.getAppPrivacyPolicy());
+                                realmAbout.setNextRefreshTime(
                                         System.currentTimeMillis() + 24 * 60 * 60 * 1000);
-                                realm1.insertOrUpdate(realmCategory);
+                                realm1.insertOrUpdate(realmAbout);
                             });
 
                         }
@@ -169,18 +169,18 @@ public class FetchWorkMultiLanguage extends Worker {
             @Override
             public void onResponse(Call<BannerRetrofit> call, Response<BannerRetrofit> response) {
                 if (response.isSuccessful() && response.code() == 200) {
-                    BannerRetrofit videoRetrofit = response.body();
-                    for (Banner banner : videoRetrofit.getBanner()) {
+                    BannerRetrofit bannerRetrofit = response.body();
+                    for (Banner banner : bannerRetrofit.getBanner()) {
                         try (Realm realm = Realm.getDefaultInstance()) {
                             realm.executeTransaction(realm1 -> {
-                                RealmBanner realmCategory = new RealmBanner();
-                                realmCategory.setId(banner.getBannerid());
-                                realmCategory.setBannerName(banner.getBannerName());
-                                realmCategory.setBannerImage(banner.getBannerImage());
-                                realmCategory.setShowAd(banner.getShowad());
-                                realmCategory.setNextRefreshTime(
+                                RealmBanner realmBanner = new RealmBanner();
+                                realmBanner.setId(banner.getBannerid());
+                                realmBanner.setBannerName(banner.getBannerName());
+                                realmBanner.setBannerImage(banner.getBannerImage());
+                                realmBanner.setShowAd(banner.getShowad());
+                                realmBanner.setNextRefreshTime(
                                         System.currentTimeMillis() + 24 * 60 * 60 * 1000);
-                                realm1.insertOrUpdate(realmCategory);
+                                realm1.insertOrUpdate(realmBanner);
                             });
 
                         }
