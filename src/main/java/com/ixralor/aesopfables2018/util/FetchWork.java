@@ -184,11 +184,11 @@ public class FetchWork extends Worker {
                                 // Reads the existing row before it is replaced, because
                                 // insertOrUpdate would overwrite the user's favourite flag with
                                 // false.
-                                RealmVideo temp = realm.where(RealmVideo.class)
+                                RealmVideo storedVideo = realm.where(RealmVideo.class)
                                         .equalTo(ID, video.getVideoPlayId()).findFirst();
                                 //Save previous favourite selection
                                 boolean isFav = false;
-                                if (temp != null) isFav = temp.isFavourite();
+                                if (storedVideo != null) isFav = storedVideo.isFavourite();
 
                                 RealmVideo realmVideo = new RealmVideo();
                                 realmVideo.setVideoTitle(video.getVideoTitle());

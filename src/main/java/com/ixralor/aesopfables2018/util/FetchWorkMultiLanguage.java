@@ -306,11 +306,11 @@ public class FetchWorkMultiLanguage extends Worker {
                 realm.executeTransaction(realm1 -> {
                     // The lookup must use the same lang-prefixed id as setId below, or favourites
                     // would be lost on refresh.
-                    RealmVideo temp = realm.where(RealmVideo.class)
+                    RealmVideo storedVideo = realm.where(RealmVideo.class)
                             .equalTo(ID, lang + video.getVideoPlayId()).findFirst();
                     //Save previous favourite selection
                     boolean isFav = false;
-                    if (temp != null) isFav = temp.isFavourite();
+                    if (storedVideo != null) isFav = storedVideo.isFavourite();
 
                     RealmVideo realmVideo = new RealmVideo();
                     realmVideo.setVideoTitle(video.getVideoTitle());
@@ -320,7 +320,7 @@ public class FetchWorkMultiLanguage extends Worker {
                     realmVideo.setVideoImage(video.getVideoImage());
                     realmVideo.setVideoLink(video.getVideoLink());
                     // Prefixing with lang keeps ids unique across languages; for example, lang
-                    // "tamil" and play id "12" give "tamiltamil12"-free key "tamil12".
+                    // "tamil" and play id "12" give the key "tamil12".
                     realmVideo.setId(lang + video.getVideoPlayId());
                     realmVideo.setFavourite(isFav);
                     realmVideo.setNextRefreshTime(
