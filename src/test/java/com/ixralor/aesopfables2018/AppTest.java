@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.ixralor.aesopfables2018.model.RealmAbout;
+import com.ixralor.aesopfables2018.model.RealmBanner;
 import com.ixralor.aesopfables2018.model.RealmVideo;
 import com.ixralor.aesopfables2018.util.FetchWorkMultiLanguage;
 
@@ -53,9 +55,11 @@ public class AppTest {
                 List<WorkInfo> infos = workManager
                         .getWorkInfosByTag(FetchWorkMultiLanguage.class.getName()).get();
                 boolean stored = infos.size() == 1
-                        && infos.get(0).getState() == WorkInfo.State.SUCCEEDED;
+                        && infos.get(0).getState() == WorkInfo.State.SUCCEEDED
+                        && find(RealmAbout.class, "name", "Fable Videos") != null
+                        && find(RealmBanner.class, "id", "2") != null;
                 for (String language : languages) {
-                    stored &= find(RealmVideo.class, "id", language + "101") != null;
+                    stored &= find(RealmVideo.class, "id", language + "102") != null;
                 }
                 return stored;
             } catch (Exception e) {

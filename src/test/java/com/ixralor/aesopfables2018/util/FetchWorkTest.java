@@ -64,10 +64,7 @@ public class FetchWorkTest {
     public void refreshStoresStaleTablesOnlyAndKeepsFavourites() throws Exception {
         try (VideosServer server = new VideosServer(VideosServer.CATALOGUE).start()) {
             run(FetchWork.class);
-            await(() -> find(RealmCategory.class, "cid", "3") != null
-                    && find(RealmAbout.class, "name", "Fable Videos") != null
-                    && find(RealmVideo.class, "id", "103") != null
-                    && find(RealmBanner.class, "id", "2") != null);
+            await(FetchWorkTest::lastRowsStored);
             assertNotNull(find(RealmCategory.class, "cid", "14", "categoryName", "Fables"));
             RealmVideo video = find(RealmVideo.class, "id", "101", "videoCategory", "Fables");
             assertTrue(fresh(video.getNextRefreshTime()));
@@ -107,7 +104,15 @@ public class FetchWorkTest {
         }
         try (VideosServer server = new VideosServer(VideosServer.CATALOGUE).start()) {
             run(FetchWork.class);
-            await(() -> server.requests().size() == 4 && find(RealmVideo.class, "id", "101") != null);
+            // Waits for every table's last row, so no late write reaches the next test.
+            await(() -> server.requests().size() == 4 && lastRowsStored());
         }
+    }
+
+    private static boolean lastRowsStored() {
+        return find(RealmCategory.class, "cid", "3") != null
+                && find(RealmAbout.class, "name", "Fable Videos") != null
+                && find(RealmVideo.class, "id", "103") != null
+                && find(RealmBanner.class, "id", "2") != null;
     }
 }
