@@ -11,7 +11,7 @@ public class FirebaseMessaging extends FirebaseMessagingService {
 
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
     }
 }

@@ -21,7 +21,7 @@ public class Interfaces {
     }
 
     public interface onSubtitleClickListener {
-        void onSubtitleClicked(int texts_position, HlsMasterPlaylist.Rendition temprenditions);
+        void onSubtitleClicked(int texts_position, HlsMasterPlaylist.Rendition rendition);
     }
 
     /**
